@@ -1,0 +1,4 @@
+// Stand-in for DFU's DynamicOps.
+package com.mojang.serialization;
+
+public interface DynamicOps<T> {}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's DamageSources.
+package net.minecraft.world.damagesource;
+
+public final class DamageSources {
+    public static final DamageSources INSTANCE = new DamageSources();
+
+    private DamageSources() {}
+
+    public DamageSource freeze() { return new DamageSource("freeze"); }
+}
