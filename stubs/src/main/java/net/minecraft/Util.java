@@ -11,7 +11,6 @@ public final class Util {
     });
 
     private Util() {}
-
     public static ExecutorService ioPool() { return IO; }
 
 }

@@ -1,7 +1,6 @@
 package games.brennan.dungeontrain.advancement;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -13,9 +12,10 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -38,14 +38,9 @@ public final class GlobalAchievementStore {
     /** The ids earned under {@code partition}; empty when there is no file or no such partition. */
     public static Set<ResourceLocation> read(UUID uuid, String partition) {
         JsonObject root = load(file(uuid));
-        Set<ResourceLocation> out = new LinkedHashSet<>();
-        if (root != null && root.get(partition) instanceof JsonArray ids) {
-            for (JsonElement id : ids) {
-                ResourceLocation parsed = ResourceLocation.tryParse(id.getAsString());
-                if (parsed != null) out.add(parsed);
-            }
-        }
-        return Set.copyOf(out);
+        if (root == null || !(root.get(partition) instanceof JsonArray ids)) return Set.of();
+        return ids.asList().stream().map(id -> ResourceLocation.tryParse(id.getAsString()))
+            .filter(Objects::nonNull).collect(Collectors.toUnmodifiableSet());
     }
 
     /** Rewrites the file without {@code id} under {@code partition}; an unreadable file is left alone. */

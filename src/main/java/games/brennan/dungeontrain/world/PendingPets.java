@@ -7,8 +7,6 @@ import games.brennan.dungeontrain.train.CarriagePets;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -63,22 +61,17 @@ public final class PendingPets {
         save();
     }
 
-    /** Removes and returns {@code owner}'s banked pets. */
-    public synchronized List<CompoundTag> take(final UUID owner) {
-        final ListTag pets = byOwner.getList(owner.toString(), 10);
-        if (pets.isEmpty()) return List.of();
-        byOwner.remove(owner.toString());
-        save();
-        final List<CompoundTag> out = new ArrayList<>();
-        for (int i = 0; i < pets.size(); i++) out.add(pets.getCompound(i));
-        return out;
-    }
-
-    /** At login: respawns the owner's banked pets beside them. */
+    /** At login: respawns the owner's banked pets beside them and drops them from the bank. */
     public static void handBack(final ServerPlayer owner) {
-        for (final CompoundTag pet : get(owner.serverLevel()).take(owner.getUUID())) {
-            CarriagePets.respawnBeside(pet, owner);
+        final PendingPets bank = get(owner.serverLevel());
+        final ListTag pets;
+        synchronized (bank) {
+            pets = bank.byOwner.getList(owner.getUUID().toString(), 10);
+            if (pets.isEmpty()) return;
+            bank.byOwner.remove(owner.getUUID().toString());
+            bank.save();
         }
+        for (int i = 0; i < pets.size(); i++) CarriagePets.respawnBeside(pets.getCompound(i), owner);
     }
 
     private void save() {

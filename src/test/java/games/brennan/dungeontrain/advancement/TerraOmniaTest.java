@@ -42,7 +42,7 @@ class TerraOmniaTest {
         assertEquals(Set.copyOf(order()), GlobalBiomeProgress.biomes(id));
         assertEquals(Set.of(mc("story/root")), GlobalAchievementStore.read(id, "survival"));
         assertEquals(GlobalBiomeProgress.biomes(id), RiddenBiomes.get());
-        TestGame.await(() -> Files.exists(GlobalBiomeProgress.file(id)) && read(GlobalBiomeProgress.file(id)).contains("lavender"));
+        TestGame.await(() -> read(GlobalBiomeProgress.file(id)).contains("lavender"));
 
         HOST.server.logout(player);
         Files.writeString(GlobalBiomeProgress.file(id), "{\"biomes\":[\"minecraft:river\"]}");

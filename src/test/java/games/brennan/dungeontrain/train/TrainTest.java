@@ -123,17 +123,13 @@ class TrainTest {
         assertTrue(WedgedUnderFloor.isWedged(1, 63.4, 1, 64, 0, 63, 0, 9, 5));
         assertFalse(WedgedUnderFloor.isWedged(1, 63.5, 1, 64, 0, 63, 0, 9, 5));
         assertFalse(WedgedUnderFloor.isWedged(1, 62, 1, 63, 0, 63, 0, 9, 5));
-        assertEquals(List.of(1.0, -0.35, 1.0, 5.35), asList(WedgedUnderFloor.sideTargets(1, 1, 0.3, 0, 0, 9, 5, 4, 0)));
-        assertEquals(List.of(9.35, 2.5, -0.35, 2.5), asList(WedgedUnderFloor.sideTargets(8.5, 2.5, 0.3, 0, 0, 9, 5, 0, 0)));
+        assertArrayEquals(new double[] {1, -0.35, 1, 5.35}, WedgedUnderFloor.sideTargets(1, 1, 0.3, 0, 0, 9, 5, 4, 0), 1e-9);
+        assertArrayEquals(new double[] {9.35, 2.5, -0.35, 2.5}, WedgedUnderFloor.sideTargets(8.5, 2.5, 0.3, 0, 0, 9, 5, 0, 0), 1e-9);
         assertTrue(WedgedUnderFloor.collisionChunksLoaded(1, 1, 14, 14, k -> true));
         assertFalse(WedgedUnderFloor.collisionChunksLoaded(1, 1, 14, 14, k -> k != net.minecraft.world.level.ChunkPos.asLong(-1, 0)));
         EjectLogThrottle throttle = new EjectLogThrottle();
         assertEquals(0, throttle.record(7, 100));
         assertEquals(-1, throttle.record(7, 299));
         assertEquals(1, throttle.record(7, 300));
-    }
-
-    private static List<Double> asList(double[] values) {
-        return java.util.Arrays.stream(values).boxed().toList();
     }
 }

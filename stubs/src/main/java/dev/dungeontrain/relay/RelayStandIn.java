@@ -29,7 +29,6 @@ public final class RelayStandIn {
             throw new UncheckedIOException(e);
         }
     }
-
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
     public void stop() { server.stop(0); }
 

@@ -23,10 +23,8 @@ public class Minecraft implements Executor {
     public ClientPacketListener connection;
 
     public static Minecraft getInstance() { return INSTANCE; }
-
     public User getUser() { return user; }
     public ClientPacketListener getConnection() { return connection; }
-
     @Override public void execute(Runnable task) { tasks.add(task); }
 
     /** One client tick: the queued client-thread work, then the tick event. */

@@ -13,7 +13,6 @@ public class BlockPos {
         return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
     }
     public static BlockPos containing(Vec3 v) { return containing(v.x, v.y, v.z); }
-
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }

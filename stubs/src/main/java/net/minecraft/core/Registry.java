@@ -22,7 +22,6 @@ public class Registry<T> {
         byValue.put(value, holder);
         return value;
     }
-
     public Stream<Holder.Reference<T>> holders() { return byId.values().stream(); }
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> h = byValue.get(value);
@@ -31,9 +30,5 @@ public class Registry<T> {
     public T get(ResourceLocation id) {
         Holder.Reference<T> h = byId.get(id);
         return h == null ? null : h.value();
-    }
-    public boolean isIn(T value, TagKey<T> tag) {
-        Holder.Reference<T> h = byValue.get(value);
-        return h != null && h.is(tag);
     }
 }

@@ -3,38 +3,16 @@ package net.minecraft.nbt;
 
 import java.io.*;
 import java.util.*;
-import java.util.stream.Collectors;
 
 public final class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Tag put(String key, Tag value) { return tags.put(key, Objects.requireNonNull(value, key)); }
-
-    public Tag get(String key) { return tags.get(key); }
-
-    public boolean contains(String key) { return tags.containsKey(key); }
-
-    public boolean contains(String key, int type) {
-        Tag t = tags.get(key);
-        return t != null && (t.getId() == type || type == 99 && t instanceof NumericTag);
-    }
-
     public void remove(String key) { tags.remove(key); }
-
-    public boolean isEmpty() { return tags.isEmpty(); }
-
     private Number num(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
-
     public void putString(String key, String value) { put(key, StringTag.valueOf(value)); }
-
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
-
-    public void putDouble(String key, double value) { put(key, DoubleTag.valueOf(value)); }
-
-    public double getDouble(String key) { return num(key).doubleValue(); }
-
     public void putBoolean(String key, boolean value) { put(key, ByteTag.valueOf((byte) (value ? 1 : 0))); }
-
     public boolean getBoolean(String key) { return num(key).byteValue() != 0; }
 
     public void putUUID(String key, UUID id) {
@@ -46,15 +24,11 @@ public final class CompoundTag implements Tag {
         int[] a = ((IntArrayTag) tags.get(key)).getAsIntArray();
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
-
     public boolean hasUUID(String key) { return tags.get(key) instanceof IntArrayTag a && a.getAsIntArray().length == 4; }
-
-    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag();
     }
-
     @Override public byte getId() { return 10; }
 
     @Override public CompoundTag copy() {
@@ -72,11 +46,4 @@ public final class CompoundTag implements Tag {
         out.writeByte(0);
     }
 
-    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
-
-    @Override public int hashCode() { return tags.hashCode(); }
-
-    @Override public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
-    }
 }

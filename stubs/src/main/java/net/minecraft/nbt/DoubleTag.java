@@ -3,6 +3,5 @@ package net.minecraft.nbt;
 
 public final class DoubleTag extends NumericTag {
     private DoubleTag(double value) { super(6, value); }
-
     public static DoubleTag valueOf(double value) { return new DoubleTag(value); }
 }

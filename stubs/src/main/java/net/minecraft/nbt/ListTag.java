@@ -8,9 +8,7 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
     byte getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
-
     @Override public Tag get(int i) { return list.get(i); }
-
     @Override public int size() { return list.size(); }
 
     @Override public void add(int i, Tag tag) {
@@ -26,7 +24,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     public CompoundTag getCompound(int i) {
         return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
-
     @Override public byte getId() { return 9; }
 
     @Override public ListTag copy() {

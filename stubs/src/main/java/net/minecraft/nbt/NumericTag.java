@@ -11,13 +11,9 @@ public abstract class NumericTag implements Tag {
         this.id = (byte) id;
         this.value = value;
     }
-
     @Override public byte getId() { return id; }
-
     @Override public NumericTag copy() { return this; }
-
     public Number getAsNumber() { return value; }
-
     public double getAsDouble() { return value.doubleValue(); }
 
     @Override public void write(DataOutput out) throws IOException {
@@ -26,10 +22,4 @@ public abstract class NumericTag implements Tag {
             default -> out.writeDouble(value.doubleValue());
         }
     }
-
-    @Override public boolean equals(Object o) { return o instanceof NumericTag t && t.id == id && t.value.equals(value); }
-
-    @Override public int hashCode() { return value.hashCode(); }
-
-    @Override public String toString() { return value + (id == 1 ? "b" : "d"); }
 }

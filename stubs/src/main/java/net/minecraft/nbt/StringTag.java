@@ -7,20 +7,9 @@ public final class StringTag implements Tag {
     private final String data;
 
     private StringTag(String data) { this.data = data; }
-
     public static StringTag valueOf(String data) { return new StringTag(data); }
-
     public String getAsString() { return data; }
-
     @Override public byte getId() { return 8; }
-
     @Override public StringTag copy() { return this; }
-
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(data); }
-
-    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
-
-    @Override public int hashCode() { return data.hashCode(); }
-
-    @Override public String toString() { return '"' + data.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

@@ -11,6 +11,5 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
     public static <T> ResourceKey<T> createRegistryKey(ResourceLocation location) {
         return new ResourceKey<>(ROOT, location);
     }
-
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

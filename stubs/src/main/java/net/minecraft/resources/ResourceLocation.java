@@ -44,16 +44,12 @@ public final class ResourceLocation {
         return s.chars().allMatch(c -> c >= 'a' && c <= 'z' || c >= '0' && c <= '9'
                 || c == '_' || c == '.' || c == '-' || path && c == '/');
     }
-
     public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
-
     @Override public String toString() { return namespace + ":" + path; }
 
     @Override public boolean equals(Object o) {
         return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
     }
-
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's server: its levels, players, save folder and tick loop (events fired as NeoForge would).
+// Stand-in for Minecraft's server: its overworld, players, save folder and tick loop (events fired as NeoForge would).
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.*;
+import java.util.Queue;
 import java.util.concurrent.*;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.*;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -17,21 +16,19 @@ import net.neoforged.neoforge.event.tick.*;
 public class MinecraftServer implements Executor {
     private final Path worldDir;
     private final RegistryAccess registryAccess;
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public MinecraftServer(Path worldDir, RegistryAccess registryAccess) {
         this.worldDir = worldDir;
         this.registryAccess = registryAccess;
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, registryAccess));
+        overworld = new ServerLevel(this, Level.OVERWORLD, registryAccess);
     }
-
     public RegistryAccess registryAccess() { return registryAccess; }
-    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public ServerLevel overworld() { return overworld; }
     public PlayerList getPlayerList() { return playerList; }
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.id()).normalize(); }
-
     @Override public void execute(Runnable task) { tasks.add(task); }
 
     /** A player joins: placed in the level, listed, then the login event. */
@@ -47,13 +44,11 @@ public class MinecraftServer implements Executor {
         player.serverLevel().removeEntity(player);
     }
 
-    /** One server tick: queued work, each level, then each player. */
+    /** One server tick: queued work, the level (the host has one), then each player. */
     public void tick() {
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
-        for (ServerLevel level : levels.values()) {
-            level.tick();
-            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
-        }
+        overworld.tick();
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(overworld));
         for (ServerPlayer p : playerList.getPlayers()) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
     }
 }

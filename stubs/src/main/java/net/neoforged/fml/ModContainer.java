@@ -10,7 +10,6 @@ public class ModContainer {
     private final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
 
     public ModContainer(String modId) { this.modId = modId; }
-
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
     public Map<ModConfig.Type, ModConfigSpec> configs() { return configs; }
 }

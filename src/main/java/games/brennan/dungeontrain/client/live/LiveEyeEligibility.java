@@ -5,7 +5,6 @@ import com.mojang.logging.LogUtils;
 import games.brennan.dungeontrain.config.DungeonTrainConfig;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import net.minecraft.world.entity.player.Player;
 
@@ -43,11 +42,8 @@ public final class LiveEyeEligibility {
 
     private static boolean probeFfmpeg() {
         try {
-            var p = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            if (p.waitFor(5, TimeUnit.SECONDS)) return p.exitValue() == 0;
-            p.destroyForcibly();
-            return false;
+            return new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() == 0;
         } catch (IOException e) {
             return false;
         } catch (InterruptedException e) {

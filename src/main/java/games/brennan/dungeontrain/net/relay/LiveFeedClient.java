@@ -11,6 +11,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
@@ -31,16 +32,8 @@ public final class LiveFeedClient {
     /** An open take-over offer; {@code untilMs} is how long it stays open, relative. */
     public record Takeover(String id, String from, long untilMs, boolean removed) {}
 
-    /** A relay channel and its path segment. */
-    public enum Channel {
-        LIVE("live");
-
-        final String path;
-
-        Channel(String path) {
-            this.path = path;
-        }
-    }
+    /** A relay channel; its lower-case name is its path segment. */
+    public enum Channel { LIVE }
 
     /** The relay's answer; {@code body} is empty when the request failed. */
     public record Reply(boolean ok, JsonObject body) {
@@ -79,7 +72,7 @@ public final class LiveFeedClient {
         if (base == null || base.isBlank()) return CompletableFuture.completedFuture(fallback);
         CompletableFuture<HttpResponse<String>> sent;
         try {
-            var req = HttpRequest.newBuilder(URI.create(base.replaceAll("/+$", "") + "/" + channel.path + "/" + op))
+            var req = HttpRequest.newBuilder(URI.create(base.replaceAll("/+$", "") + "/" + channel.name().toLowerCase(Locale.ROOT) + "/" + op))
                 .timeout(TIMEOUT);
             if (body != null) {
                 req.header("Content-Type", "application/json")

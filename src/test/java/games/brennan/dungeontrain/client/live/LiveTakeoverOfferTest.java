@@ -24,40 +24,35 @@ class LiveTakeoverOfferTest {
     private static final UUID ALEX = UUID.randomUUID();
     private static final Minecraft MC = Minecraft.getInstance();
 
-    private static ServerPlayer viewer(String name, boolean tv) {
+    private static ServerPlayer viewer(String name) {
         ServerPlayer player = HOST.join(name);
-        MC.player.setItemSlot(EquipmentSlot.HEAD, tv ? new ItemStack(TV) : ItemStack.EMPTY);
+        MC.player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(TV));
         return player;
     }
 
-    private static String last() {
-        return MC.chat.get(MC.chat.size() - 1).getString();
-    }
-
-    /** Clicks the prompt's button as the player would, then waits for the relay's answer to reach the chat. */
-    private static String click(String id) throws InterruptedException {
+    /** Does what the player or relay does, then ticks until the chat shows the answer. */
+    private static String answer(Runnable action) throws InterruptedException {
         int before = MC.chat.size();
-        String command = ChatClick.event(LiveTakeoverOffer.CLICK_ACTION, id).getValue();
-        ClientCommandHandler.runCommand(command.substring(1));
+        action.run();
         TestGame.await(() -> {
             HOST.tick(1);
             return MC.chat.size() > before;
         });
-        return last();
+        return MC.chat.get(MC.chat.size() - 1).getString();
+    }
+
+    /** Clicks the prompt's button as the player would. */
+    private static String click(String id) throws InterruptedException {
+        return answer(() -> ClientCommandHandler.runCommand(ChatClick.event(LiveTakeoverOffer.CLICK_ACTION, id).getValue().substring(1)));
     }
 
     @Test
     void polledOfferPromptsOnceAndAClickWinsTheTicketForTheServer() throws Exception {
-        ServerPlayer player = viewer("Viewer", true);
-        HOST.relay.offer("o1", "Alex", ALEX, 60_000, false);
-        int before = MC.chat.size();
-        TestGame.await(() -> {
-            HOST.tick(1);
-            return MC.chat.size() > before;
-        });
-        assertEquals("Alex is handing over their live stream. [Take over]", last());
+        ServerPlayer player = viewer("Viewer");
+        assertEquals("Alex is handing over their live stream. [Take over]", answer(() -> HOST.relay.offer("o1", "Alex", ALEX, 60_000, false)));
+        int shown = MC.chat.size();
         HOST.tick(LiveFeedPoller.PERIOD_TICKS * 2);
-        assertEquals(before + 1, MC.chat.size());
+        assertEquals(shown, MC.chat.size());
         assertEquals("You took over the live stream.", click("o1"));
         HOST.tick(1);
         assertNotNull(LiveTakeoverPacket.ticketOf(player.getUUID()));
@@ -67,7 +62,7 @@ class LiveTakeoverOfferTest {
 
     @Test
     void takenGoneFailedAndIneligibleAnswers() throws Exception {
-        viewer("Latecomer", true);
+        viewer("Latecomer");
         HOST.relay.offer("o2", "Alex", ALEX, 60_000, false);
         LiveTakeoverOffer.polled(new LiveFeedClient.Takeover("o2", "Alex", 60_000, false), LiveFeedClient.Channel.LIVE);
         assertTrue(LiveFeedClient.acceptTakeover(LiveFeedClient.Channel.LIVE, "o2", UUID.randomUUID(), "Bob").get().ok());

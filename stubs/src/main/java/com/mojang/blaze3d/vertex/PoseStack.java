@@ -1,22 +1,8 @@
-// Stand-in for Blaze3D's PoseStack.
+// Stand-in for Blaze3D's PoseStack (draw depth only matters to a renderer: nothing is kept).
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-
 public class PoseStack {
-    private final Deque<float[]> stack = new ArrayDeque<>(List.of(new float[3]));
-
-    public void pushPose() { stack.push(stack.peek().clone()); }
-
-    public void popPose() { stack.pop(); }
-
-    public void translate(float x, float y, float z) {
-        float[] t = stack.peek();
-        t[0] += x;
-        t[1] += y;
-        t[2] += z;
-    }
-
-    /** The current x, y, z translation. */
-    public float[] offset() { return stack.peek(); }
+    public void pushPose() {}
+    public void popPose() {}
+    public void translate(float x, float y, float z) {}
 }

@@ -14,7 +14,6 @@ public final class StringArgumentType implements ArgumentType<String> {
 
     /** All the rest of the input. */
     public static StringArgumentType greedyString() { return new StringArgumentType(true); }
-
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     @Override

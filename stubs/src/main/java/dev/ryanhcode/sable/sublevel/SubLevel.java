@@ -21,7 +21,6 @@ public class SubLevel {
         this.plotMin = plotMin;
         this.plotMax = plotMax;
     }
-
     public UUID getUniqueId() { return id; }
     public Pose3d logicalPose() { return pose; }
     public boolean isRemoved() { return removed; }

@@ -7,31 +7,19 @@ import java.util.stream.Collectors;
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
-    public record Text(int x, int y, int colour, String text) {}
+    public record Drawn(int x, int y, int x2, int y2, int colour, String text) {}
 
-    /** A fill from (x1, y1) to (x2, y2), colour top to colour bottom. */
-    public record Fill(int x1, int y1, int x2, int y2, int top, int bottom) {}
-
-    public final List<Text> texts = new ArrayList<>();
-    public final List<Fill> fills = new ArrayList<>();
-    /** Active scissor boxes {x1, y1, x2, y2}, innermost first. */
+    public final List<Drawn> drawn = new ArrayList<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
     private final PoseStack pose = new PoseStack();
 
     public PoseStack pose() { return pose; }
-
-    public void fill(int x1, int y1, int x2, int y2, int colour) { fillGradient(x1, y1, x2, y2, colour, colour); }
-
-    public void fillGradient(int x1, int y1, int x2, int y2, int top, int bottom) {
-        int[] b = box(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
-        if (b != null) fills.add(new Fill(b[0], b[1], b[2], b[3], top, bottom));
-    }
+    public void fill(int x1, int y1, int x2, int y2, int colour) { record(new Drawn(x1, y1, x2, y2, colour, null)); }
+    public void fillGradient(int x1, int y1, int x2, int y2, int top, int bottom) { fill(x1, y1, x2, y2, top); }
 
     public int drawString(Font font, String text, int x, int y, int colour, boolean shadow) {
-        int w = font.width(text);
-        int[] b = box(x, y, x + w, y + font.lineHeight);
-        if (b != null) texts.add(new Text(b[4], b[5], colour, text));
-        return x + w;
+        record(new Drawn(x, y, x + font.width(text), y + font.lineHeight, colour, text));
+        return x + font.width(text);
     }
 
     public int drawString(Font font, Component text, int x, int y, int colour, boolean shadow) {
@@ -45,28 +33,19 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int x, int y, int colour) {
         drawCenteredString(font, text.getString(), x, y, colour);
     }
-
-    public void enableScissor(int x1, int y1, int x2, int y2) {
-        int[] s = scissors.peek();
-        scissors.push(s == null ? new int[] {x1, y1, x2, y2}
-            : new int[] {Math.max(x1, s[0]), Math.max(y1, s[1]), Math.min(x2, s[2]), Math.min(y2, s[3])});
-    }
-
+    public void enableScissor(int x1, int y1, int x2, int y2) { scissors.push(new int[] {x1, y1, x2, y2}); }
     public void disableScissor() { scissors.pop(); }
 
-    /** The rect moved by the pose and clipped to the scissor, then the moved x, y; null when nothing shows. */
-    private int[] box(int x1, int y1, int x2, int y2) {
-        float[] t = pose.offset();
-        int dx = (int) t[0], dy = (int) t[1];
-        int[] s = scissors.isEmpty() ? new int[] {x1 + dx, y1 + dy, x2 + dx, y2 + dy} : scissors.peek();
-        int[] b = {Math.max(x1 + dx, s[0]), Math.max(y1 + dy, s[1]), Math.min(x2 + dx, s[2]), Math.min(y2 + dy, s[3]), x1 + dx, y1 + dy};
-        return b[0] < b[2] && b[1] < b[3] ? b : null;
+    /** Keeps what shows inside the scissor box. */
+    private void record(Drawn d) {
+        int[] s = scissors.isEmpty() ? new int[] {d.x(), d.y(), d.x2(), d.y2()} : scissors.peek();
+        if (Math.max(d.x(), s[0]) < Math.min(d.x2(), s[2]) && Math.max(d.y(), s[1]) < Math.min(d.y2(), s[3])) drawn.add(d);
     }
 
     /** The recorded text as lines: same y joined left to right with a space, top to bottom. */
     public List<String> lines() {
-        return List.copyOf(texts.stream().sorted(Comparator.comparingInt(Text::x))
-            .collect(Collectors.groupingBy(Text::y, TreeMap::new, Collectors.mapping(Text::text, Collectors.joining(" "))))
+        return List.copyOf(drawn.stream().filter(d -> d.text() != null).sorted(Comparator.comparingInt(Drawn::x))
+            .collect(Collectors.groupingBy(Drawn::y, TreeMap::new, Collectors.mapping(Drawn::text, Collectors.joining(" "))))
             .values());
     }
 }

@@ -7,6 +7,5 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess) { super(dimension, registryAccess); }
-
     @Override public boolean isClientSide() { return true; }
 }

@@ -22,23 +22,19 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
     public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.applyFormat(f);
         return this;
     }
-
     public MutableComponent withStyle(UnaryOperator<Style> change) { return setStyle(change.apply(style)); }
 
     public MutableComponent setStyle(Style style) {
         this.style = style;
         return this;
     }
-
     @Override public Style getStyle() { return style; }
-
     @Override public List<Component> getSiblings() { return siblings; }
 
     @Override

@@ -14,7 +14,6 @@ public interface StreamCodec<B, V> {
             public void encode(B buf, V value) { encoder.accept(buf, value); }
         };
     }
-
     default <O> StreamCodec<B, O> apply(CodecOperation<B, V, O> op) { return op.apply(this); }
 
     static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, Function<T1, C> ctor) {

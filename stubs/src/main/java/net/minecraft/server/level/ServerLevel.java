@@ -17,7 +17,6 @@ public class ServerLevel extends Level {
         super(dimension, registryAccess);
         this.server = server;
     }
-
     @Override public boolean isClientSide() { return false; }
     public MinecraftServer getServer() { return server; }
     public ServerChunkCache getChunkSource() { return chunkSource; }

@@ -13,7 +13,6 @@ public class ServerPlayer extends Player {
         super(level, profile);
         this.server = server;
     }
-
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
     public RegistryAccess registryAccess() { return level().registryAccess(); }
 }

@@ -5,6 +5,5 @@ public final class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
 
     private DamageSources() {}
-
     public DamageSource freeze() { return new DamageSource("freeze"); }
 }

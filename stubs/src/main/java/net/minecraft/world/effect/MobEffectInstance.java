@@ -14,8 +14,5 @@ public class MobEffectInstance {
         this.duration = duration;
         this.amplifier = amplifier;
     }
-
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getAmplifier() { return amplifier; }
-    @Override public String toString() { return effect + " x" + (amplifier + 1) + ", " + duration + " ticks"; }
 }

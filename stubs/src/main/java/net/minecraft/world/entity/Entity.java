@@ -8,7 +8,6 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.*;
@@ -24,39 +23,34 @@ public class Entity implements EntityStickExtension {
     public Optional<BlockPos> mainSupportingBlockPos = Optional.empty();
     private BlockPos blockPosition = BlockPos.containing(0, 0, 0);
     private Vec3 position = Vec3.ZERO;
-    private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
     private boolean removed, onGround;
     private Vec3 plotPosition;
     private final Set<String> tags = new HashSet<>();
     private int ticksFrozen;
     public int tickCount;
-    public float fallDistance;
 
     public Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
-
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public Component getName() { return Component.literal(type.toShortString()); }
     public Set<String> getTags() { return tags; }
-
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
-    public double getEyeY() { return position.y + type.height * 0.85; }
+    public double getEyeY() { return position.y + type.height() * 0.85; }
     public int getBlockX() { return blockPosition.getX(); }
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return blockPosition; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public float getBbWidth() { return type.width; }
+    public float getBbWidth() { return type.width(); }
     public AABB getBoundingBox() {
-        double w = type.width / 2.0;
-        return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + type.height, getZ() + w);
+        double w = type.width() / 2.0;
+        return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + type.height(), getZ() + w);
     }
 
     public void setPos(double x, double y, double z) {
@@ -78,8 +72,8 @@ public class Entity implements EntityStickExtension {
         moveTo(x, y, z, yRot, xRot);
         return true;
     }
-    public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
-    public void resetFallDistance() { fallDistance = 0; }
+    public void setDeltaMovement(Vec3 v) {}
+    public void resetFallDistance() {}
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
@@ -88,7 +82,6 @@ public class Entity implements EntityStickExtension {
         if (mainSupportingBlockPos.isPresent()) return mainSupportingBlockPos.get();
         return new BlockPos(Mth.floor(position.x), Mth.floor(position.y - yOffset), Mth.floor(position.z));
     }
-
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() {
@@ -98,7 +91,6 @@ public class Entity implements EntityStickExtension {
     public boolean isSpectator() { return false; }
     public boolean isPassenger() { return false; }
     public Stream<Entity> getSelfAndPassengers() { return Stream.of(this); }
-
     public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int ticks) { ticksFrozen = ticks; }
     public int getTicksRequiredToFreeze() { return 140; }
@@ -106,7 +98,6 @@ public class Entity implements EntityStickExtension {
     public boolean canFreeze() { return true; }
     public DamageSources damageSources() { return DamageSources.INSTANCE; }
     public boolean hurt(DamageSource source, float amount) { return false; }
-
     @Override public Vec3 sable$getPlotPosition() { return plotPosition; }
     @Override public void sable$setPlotPosition(Vec3 plot) { plotPosition = plot; }
 
@@ -128,7 +119,6 @@ public class Entity implements EntityStickExtension {
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         readAdditionalSaveData(tag);
     }
-
     protected void addAdditionalSaveData(CompoundTag tag) {}
     protected void readAdditionalSaveData(CompoundTag tag) {}
 

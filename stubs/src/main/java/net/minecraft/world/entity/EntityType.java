@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-public final class EntityType<T extends Entity> {
+public record EntityType<T extends Entity>(EntityType.Factory<T> factory, float width, float height) {
     public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, 0.6f, 1.95f);
     public static final EntityType<Mob> CREAKING = register("creaking", Mob::new, 0.9f, 2.7f);
     public static final EntityType<Mob> WARDEN = register("warden", Mob::new, 0.9f, 2.9f);
@@ -20,34 +20,23 @@ public final class EntityType<T extends Entity> {
 
     public interface Factory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
-    private final Factory<T> factory;
-    final float width, height;
-
-    private EntityType(Factory<T> factory, float width, float height) {
-        this.factory = factory;
-        this.width = width;
-        this.height = height;
-    }
-
     private static <T extends Entity> EntityType<T> register(String name, Factory<T> factory, float w, float h) {
         EntityType<T> type = new EntityType<>(factory, w, h);
         BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(name), type);
         return type;
     }
-
     public T create(Level level) { return factory.create(this, level); }
 
     public T create(ServerLevel level, Consumer<T> config, BlockPos pos, MobSpawnType spawnType, boolean alignToGround, boolean offset) {
         T entity = create(level);
-        if (entity != null) entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0f, 0f);
-        if (entity != null && config != null) config.accept(entity);
+        entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0f, 0f);
+        if (config != null) config.accept(entity);
         return entity;
     }
 
     public AABB getSpawnAABB(double x, double y, double z) {
         return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
     }
-
     public String getDescriptionId() { return "entity.minecraft." + toShortString(); }
     public String toShortString() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);

@@ -17,7 +17,6 @@ public class LivingEntity extends Entity {
     protected double lerpX, lerpY, lerpZ;
 
     public LivingEntity(EntityType<?> type, Level level) { super(type, level); }
-
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
@@ -26,7 +25,6 @@ public class LivingEntity extends Entity {
         return true;
     }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
-
     public boolean isBaby() { return false; }
     @Override public boolean isAlive() { return super.isAlive() && health > 0; }
     @Override public boolean hurt(DamageSource source, float amount) {

@@ -11,7 +11,6 @@ public class Mob extends LivingEntity {
     private boolean baby;
 
     public Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
-
     public PathNavigation getNavigation() { return navigation; }
     public RandomSource getRandom() { return random; }
     @Override public boolean isBaby() { return baby; }

@@ -10,7 +10,6 @@ public class TamableAnimal extends Mob implements OwnableEntity {
     private boolean orderedToSit;
 
     public TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
-
     @Override public UUID getOwnerUUID() { return owner; }
     public void setOwnerUUID(UUID owner) { this.owner = owner; }
     public LivingEntity getOwner() {

@@ -8,7 +8,6 @@ public final class ItemStack {
     private final Item item;
 
     public ItemStack(Item item) { this.item = item; }
-
     public Item getItem() { return item; }
     public boolean isEmpty() { return item == null; }
     public boolean is(TagKey<Item> tag) { return item != null && item.tags.contains(tag); }

@@ -3,6 +3,5 @@ package net.neoforged.fml.config;
 
 public final class ModConfig {
     private ModConfig() {}
-
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 }

@@ -8,19 +8,15 @@ public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
-
     public List<ConfigValue<?>> values() { return values; }
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String section = "";
 
         public Builder comment(String... lines) { return this; }
-        public Builder push(String name) { section = name + "."; return this; }
-        public Builder pop() { section = ""; return this; }
-        public <T> ConfigValue<T> define(String name, T def) { return add(new ConfigValue<>(section + name, def)); }
-        public BooleanValue define(String name, boolean def) { return add(new BooleanValue(section + name, def)); }
-        public IntValue defineInRange(String name, int def, int min, int max) { return add(new IntValue(section + name, def)); }
+        public <T> ConfigValue<T> define(String name, T def) { return add(new ConfigValue<>(name, def)); }
+        public BooleanValue define(String name, boolean def) { return add(new BooleanValue(name, def)); }
+        public IntValue defineInRange(String name, int def, int min, int max) { return add(new IntValue(name, def)); }
         public ModConfigSpec build() { return new ModConfigSpec(values); }
 
         private <V extends ConfigValue<?>> V add(V v) {

@@ -7,7 +7,6 @@ public final class ServerLifecycleHooks {
     private static MinecraftServer server;
 
     private ServerLifecycleHooks() {}
-
     public static MinecraftServer getCurrentServer() { return server; }
     public static void setCurrentServer(MinecraftServer running) { server = running; }
 }

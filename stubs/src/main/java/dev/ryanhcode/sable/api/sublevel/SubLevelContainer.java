@@ -21,7 +21,6 @@ public class SubLevelContainer {
     public static SubLevelContainer getContainer(Level level) {
         return CONTAINERS.computeIfAbsent(level, l -> new SubLevelContainer());
     }
-
     public boolean inBounds(BlockPos pos) { return pos.getZ() >= PLOT_Z; }
 
     /** A new sub-level of the given size whose plot region shows at {@code worldMin}. */
@@ -32,14 +31,7 @@ public class SubLevelContainer {
         subLevels.add(sub);
         return sub;
     }
-
     public List<SubLevel> getAllSubLevels() { return subLevels.stream().filter(s -> !s.isRemoved()).toList(); }
-
-    public void remove(SubLevel sub) {
-        sub.carried().clear();
-        subLevels.remove(sub);
-        sub.markRemoved();
-    }
 
     /** Moves each sub-level by its driver's velocity, carrying its entities, then re-tracks who stands on it. */
     public void tick(Level level) {

@@ -8,7 +8,6 @@ public class Pose3d {
     private final Vector3d offset = new Vector3d();
 
     public Vector3d offset() { return offset; }
-
     public Vec3 transformPosition(Vec3 plot) { return new Vec3(plot.x + offset.x, plot.y + offset.y, plot.z + offset.z); }
     public Vector3d transformPosition(Vector3dc plot, Vector3d dest) { return plot.add(offset, dest); }
     public Vector3d transformPositionInverse(Vector3dc world, Vector3d dest) { return world.sub(offset, dest); }

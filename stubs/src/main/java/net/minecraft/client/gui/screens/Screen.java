@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.*;
@@ -17,7 +16,6 @@ public abstract class Screen {
     private final List<Button> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
-
     public Component getTitle() { return title; }
 
     public final void init(Minecraft minecraft, int width, int height) {
@@ -28,9 +26,7 @@ public abstract class Screen {
         children.clear();
         init();
     }
-
     protected void init() {}
-
     public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
@@ -39,14 +35,8 @@ public abstract class Screen {
     }
 
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        g.fillGradient(0, 0, width, height, 0xC0101010, 0xD0101010);
+        g.fill(0, 0, width, height, 0xC0101010);
     }
-
-    protected <T extends Button> T addRenderableWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
-
     public List<Button> children() { return children; }
 
     /** A left click presses the button under the mouse. */
@@ -59,20 +49,15 @@ public abstract class Screen {
         }
         return false;
     }
-
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
-
     public boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
-
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
+    /** Escape closes the screen. */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode != InputConstants.KEY_ESCAPE) return false;
-        onClose();
-        return true;
+        if (keyCode == 256) onClose();
+        return keyCode == 256;
     }
-
     public void onClose() { minecraft.setScreen(null); }
-
     public boolean isPauseScreen() { return true; }
 }

@@ -15,9 +15,8 @@ public abstract class Player extends LivingEntity {
         this.profile = profile;
         setUUID(profile.getId());
     }
-
     public GameProfile getGameProfile() { return profile; }
-    @Override public Component getName() { return Component.literal(profile.getName()); }
+    public Component getName() { return Component.literal(profile.getName()); }
     public void setGameMode(GameType mode) { gameMode = mode; }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }

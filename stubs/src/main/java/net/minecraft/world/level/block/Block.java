@@ -19,12 +19,9 @@ public class Block {
         this.solid = solid;
         this.tags = Set.of(tags);
     }
-
     public static boolean isFaceFull(VoxelShape shape, Direction face) { return !shape.isEmpty(); }
-
     public BlockState defaultBlockState() { return defaultState; }
     public boolean hasCollision() { return solid; }
     public boolean isIn(TagKey<Block> tag) { return tags.contains(tag); }
-
     @Override public String toString() { return name; }
 }

@@ -7,6 +7,5 @@ public final class VoxelShape {
     private final boolean full;
 
     private VoxelShape(boolean full) { this.full = full; }
-
     public boolean isEmpty() { return !full; }
 }

@@ -7,6 +7,5 @@ public class ClientChatEvent extends Event implements ICancellableEvent {
     private final String message;
 
     public ClientChatEvent(String message) { this.message = message; }
-
     public String getMessage() { return message; }
 }

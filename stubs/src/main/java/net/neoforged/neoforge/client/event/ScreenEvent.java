@@ -9,7 +9,6 @@ public abstract class ScreenEvent extends Event {
     private final Screen screen;
 
     protected ScreenEvent(Screen screen) { this.screen = screen; }
-
     public Screen getScreen() { return screen; }
 
     public abstract static class Init extends ScreenEvent {

@@ -14,7 +14,6 @@ public abstract class BlockEvent extends Event {
     private final BlockPos pos;
 
     protected BlockEvent(Level level, BlockPos pos) { this.level = level; this.pos = pos; }
-
     public Level getLevel() { return level; }
     public BlockPos getPos() { return pos; }
 

@@ -10,7 +10,6 @@ public abstract class ExplosionEvent extends Event {
     private final Level level;
 
     protected ExplosionEvent(Level level) { this.level = level; }
-
     public Level getLevel() { return level; }
 
     public static class Detonate extends ExplosionEvent {

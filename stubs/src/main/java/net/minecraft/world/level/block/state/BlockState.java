@@ -12,7 +12,6 @@ public final class BlockState {
     private final Block block;
 
     public BlockState(Block block) { this.block = block; }
-
     public Block getBlock() { return block; }
     public boolean is(Block b) { return block == b; }
     public boolean is(TagKey<Block> tag) { return block.isIn(tag); }
@@ -22,6 +21,5 @@ public final class BlockState {
     }
     public boolean isFaceSturdy(Level level, BlockPos pos, Direction face) { return block.hasCollision(); }
     public boolean collisionExtendsVertically(Level level, BlockPos pos, Entity entity) { return false; }
-
     @Override public String toString() { return "Block{" + block + "}"; }
 }

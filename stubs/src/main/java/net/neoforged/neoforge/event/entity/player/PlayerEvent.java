@@ -8,7 +8,6 @@ public abstract class PlayerEvent extends Event {
     private final Player player;
 
     protected PlayerEvent(Player player) { this.player = player; }
-
     public Player getEntity() { return player; }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {

@@ -12,7 +12,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         super(player);
         this.pos = pos;
     }
-
     public BlockPos getPos() { return pos; }
     public Level getLevel() { return getEntity().level(); }
 
