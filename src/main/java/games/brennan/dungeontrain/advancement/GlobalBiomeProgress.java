@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,7 @@ public final class GlobalBiomeProgress {
         Set<ResourceLocation> grown = CACHE.compute(uuid, (k, old) -> {
             Set<ResourceLocation> next = new LinkedHashSet<>(old != null ? old : load(k));
             next.addAll(ids);
-            return Set.copyOf(next);
+            return Collections.unmodifiableSet(next);
         });
         Util.ioPool().execute(() -> save(uuid, grown));
         return true;
@@ -94,7 +95,7 @@ public final class GlobalBiomeProgress {
                     path, result.error().get().message());
                 return null;
             }
-            return result.result().map(d -> Set.copyOf(d.biomes())).orElse(Set.of());
+            return result.result().map(d -> Collections.unmodifiableSet(new LinkedHashSet<>(d.biomes()))).orElse(Set.of());
         } catch (IOException | RuntimeException e) {
             LOGGER.error("[DungeonTrain] GlobalBiomeProgress: couldn't read {}: {}", path, e.toString());
             return null;

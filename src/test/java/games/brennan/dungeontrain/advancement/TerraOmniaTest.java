@@ -39,7 +39,10 @@ class TerraOmniaTest {
 
         ServerPlayer player = HOST.join("Migrant");
         HOST.tick(1);
-        assertEquals(Set.copyOf(order()), GlobalBiomeProgress.biomes(id));
+        List<ResourceLocation> credited = new ArrayList<>(order());
+        credited.remove(mc("river"));
+        credited.add(0, mc("river"));
+        assertEquals(credited, List.copyOf(GlobalBiomeProgress.biomes(id)));
         assertEquals(Set.of(mc("story/root")), GlobalAchievementStore.read(id, "survival"));
         assertEquals(GlobalBiomeProgress.biomes(id), RiddenBiomes.get());
         TestGame.await(() -> read(GlobalBiomeProgress.file(id)).contains("lavender"));
