@@ -34,7 +34,7 @@ public final class TrainAssembler {
     /** Assembles a train beside {@code player} when their overworld has none. */
     public static void ensureTrain(final ServerPlayer player) {
         final ServerLevel level = player.serverLevel();
-        if (level.dimension() != Level.OVERWORLD || !Trains.allCarriages(level).isEmpty()) return;
+        if (level.dimension() != Level.OVERWORLD || Trains.CARRIAGES.containsKey(level)) return;
         final CarriageDims d = CarriageDims.DEFAULT;
         final BlockState block = Blocks.OAK_PLANKS.defaultBlockState();
         // Deck level with the player's feet, one block of gap on their +z side.

@@ -15,7 +15,7 @@ public final class Trains {
     /** One carriage: its ship and the provider driving it. */
     public record Carriage(ManagedShip ship, CarriageProvider provider) {}
 
-    private static final Map<ServerLevel, List<Carriage>> CARRIAGES = new WeakHashMap<>();
+    static final Map<ServerLevel, List<Carriage>> CARRIAGES = new WeakHashMap<>();
 
     private Trains() {}
 

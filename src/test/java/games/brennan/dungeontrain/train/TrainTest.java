@@ -2,13 +2,15 @@ package games.brennan.dungeontrain.train;
 
 import static games.brennan.dungeontrain.TestGame.HOST;
 import static org.junit.jupiter.api.Assertions.*;
+import com.mojang.authlib.GameProfile;
+import games.brennan.dungeontrain.ship.sable.SableManagedShip;
 import java.nio.file.*;
 import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.LevelResource;
 import org.joml.primitives.AABBdc;
@@ -42,6 +44,15 @@ class TrainTest {
         assertEquals(x + 2.0, firstCarriage().minX(), 1e-9);
         assertEquals(carriages, Trains.allCarriages(LEVEL).size());
         assertTrue(carriages > 1);
+    }
+
+    @Test
+    void unloadedTrainIsNotAssembledAgain() {
+        ServerPlayer far = new ServerPlayer(HOST.server, new ServerLevel(HOST.server, Level.OVERWORLD, null), new GameProfile(UUID.randomUUID(), "Far"));
+        TrainAssembler.ensureTrain(far);
+        Trains.allCarriages(far.serverLevel()).forEach(c -> ((SableManagedShip) c.ship()).subLevel().markRemoved());
+        TrainAssembler.ensureTrain(far);
+        assertTrue(Trains.allCarriages(far.serverLevel()).isEmpty());
     }
 
     @Test
