@@ -80,13 +80,13 @@ public abstract class EntityOnPosNoSyncLoadMixin {
         if (mainSupportingBlockPos.isPresent()
                 && OnPosFallback.chunkLoadedFor(mainSupportingBlockPos.get(),
                 k -> dungeontrain$loaded(chunks, k))) {
-            BlockPos blockpos = mainSupportingBlockPos.get();
+            BlockPos blockPos = mainSupportingBlockPos.get();
 
-            if (!(yOffset > 1.0E-5F)) return blockpos;
-            BlockState blockstate = level().getBlockState(blockpos);
-            return (yOffset <= 0.5 && blockstate.collisionExtendsVertically(
-                    level(), blockpos, (Entity) (Object) this))
-                    ? blockpos : blockpos.atY(Mth.floor(position.y - (double) yOffset));
+            if (!(yOffset > 1.0E-5F)) return blockPos;
+            BlockState blockState = level().getBlockState(blockPos);
+            return (yOffset <= 0.5 && blockState.collisionExtendsVertically(
+                    level(), blockPos, (Entity) (Object) this))
+                    ? blockPos : blockPos.atY(Mth.floor(position.y - yOffset));
         }
         return OnPosFallback.unsupported(position.x, position.y, position.z, yOffset);
     }
